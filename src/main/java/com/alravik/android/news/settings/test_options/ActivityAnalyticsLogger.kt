@@ -1,5 +1,8 @@
 package com.alravik.android.news.settings.test_options
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -35,7 +38,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.alravik.android.news.NewsApplication
 import com.alravik.android.news.core.analytics.AnalyticsEvent
+
+/**
+ * Shows the analytics events that the app has logged.
+ */
+class ActivityAnalyticsLogger : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val events = (application as NewsApplication).analyticsEventLogger.getEvents()
+        setContent { AnalyticsEventScreen(events, ::finish) }
+    }
+}
 
 @Composable
 fun AnalyticsEventScreen(events: List<AnalyticsEvent>, onFinish: () -> Unit) {
