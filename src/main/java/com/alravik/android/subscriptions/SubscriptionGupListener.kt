@@ -32,14 +32,14 @@ class SubscriptionGupListener(
 
   override fun onSuccess(user: GupUser, jsonUser: String, featureName: String?) {
     // Determine if first time user
-    val wasUserDataInitialized = subscriptionStore.getUserData(featureName)?.guid == null
+    val isFirstTimeUser = subscriptionStore.getUserData(featureName)?.guid == null
     // Update User Data
     subscriptionManager.saveUserData(user, jsonUser, featureName)
     // Verify subscription access
     subscriptionStore.updateSubscriptionAccess()
     // Only on a first sign-in is the most recent purchase synced to the user. If there is no
     // purchase, nothing is synced.
-    if (wasUserDataInitialized) {
+    if (isFirstTimeUser) {
       // If first time user update purchase with new first purchase flag
       val recentPurchase = subscriptionStore.getMostRecentPurchase(featureName)
       recentPurchase?.let {
