@@ -65,7 +65,7 @@ class SubscriptionGupListener(
       // Every success with a fireflyUserIdString is tracked as a sign-in. A newly created account
       // is counted both as created and as signed in.
       trackers.forEach { subTracker ->
-        subTracker.onSignInSuccess(user.fireflyUserIdString, subscriptionManager.applicationContext, uaid)
+        subTracker.onSignInSuccess(guid, subscriptionManager.applicationContext, uaid)
       }
     }
   }
