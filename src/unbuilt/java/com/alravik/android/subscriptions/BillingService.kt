@@ -99,12 +99,11 @@ internal interface BillingService {
      */
     fun getAppstoreSubscriptionsUri(sku: String, packageName: String): String {
       val playStoreSubscriptions = "https://play.google.com/store/account/subscriptions?sku=$sku&package=$packageName"
-      val subscriptionsUri = if (isAmazonBuild()) {
+      return if (isAmazonBuild()) {
         "http://www.amazon.com/gp/mas/dl/android?p=$packageName"
       } else {
         playStoreSubscriptions
       }
-      return subscriptionsUri
     }
   }
 }
