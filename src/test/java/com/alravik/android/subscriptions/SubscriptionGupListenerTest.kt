@@ -26,13 +26,14 @@ class SubscriptionGupListenerTest {
   }
 
   @Test
-  fun firstCreateAccountStoresUserPostsEventAndTracks() {
+  fun firstCreateAccountWithoutPurchaseStoresUserPostsEventTracksAndGivesNoAccess() {
     SubscriptionManager.launchCreateAccount(app, "trackingQsps")
 
     val guid = store.userData!!.guid
     assertTrue(Gup.accountCreatedEvents.contains(guid))
     assertEquals(listOf("account_created", "sign_in_success"), events().map { it.eventName })
     assertEquals(guid, events()[0].params["guid"])
+    assertFalse(store.hasSubscriptionAccess)
   }
 
   @Test
@@ -49,12 +50,6 @@ class SubscriptionGupListenerTest {
 
     SubscriptionManager.launchLogin(app, "trackingQsps")
     assertEquals(1, Gup.syncedPurchases.count { it == recent })
-  }
-
-  @Test
-  fun signedInUserWithoutPurchaseHasNoAccess() {
-    SubscriptionManager.launchCreateAccount(app, "trackingQsps")
-    assertFalse(store.hasSubscriptionAccess)
   }
 
   @Test
